@@ -102,7 +102,7 @@ public class Utils {
 			Log.e("share", "图片不存在");
 			return false;
 		}
-		Uri uri = Uri.parse(pathIcon);
+		Uri uri = Uri.fromFile(file);
 		Intent intentShare = new Intent(Intent.ACTION_SEND);
 		intentShare.setType("image/*");
 		intentShare.putExtra(Intent.EXTRA_STREAM, uri);

@@ -1,5 +1,6 @@
 package com.zaldavio.nativesoundpool;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -73,5 +74,14 @@ public class UnityAndroidPluginTest {
 		assertCalled(event(stream, 0, 2, 0));
 		assertCalled(event(stream, 0, 12, 127));
 		assertCalled(event(stream, 0, 1, 60 | 100 << 8));
+	}
+
+	@Test
+	public void systemResetReachesStream() {
+		UnityAndroidPlugin.initMidiPlayer(activity, 0, 0, 0);
+		UnityAndroidPlugin.systemReset();
+
+		String reset = event(result("BASS_MIDI_StreamCreate(10, "), 0, 61, 4);
+		assertEquals(2, Collections.frequency(calls(), reset));
 	}
 }

@@ -141,6 +141,7 @@ public class MidiBassReceiver {
     }
 
 	public void sendSystemReset() {
+		BASSMIDI.BASS_MIDI_StreamEvent(_stream, 0, 61, 4);
 	}
 	
 	public void sendAllNotesOff() {
