@@ -2,10 +2,13 @@ package com.zaldavio.nativesoundpool;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -39,5 +43,35 @@ public class UtilsTest {
 		try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
 			assertArrayEquals(bytes, in.readAllBytes());
 		}
+	}
+
+	@Test
+	public void shareRefusesMissingFile() {
+		assertFalse(Utils.share(activity, new File(activity.getFilesDir(), "none.png").getPath()));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void soundbankDirIsCreatedUnderExternalFiles() {
+		String dir = Utils.getPatchPluginFolder(activity);
+
+		assertEquals(activity.getExternalFilesDir(null) + File.separator + "Soundbank" + File.separator, dir);
+		assertTrue(new File(dir).isDirectory());
+		assertNull(Utils.getSoundbankDir(new ContextWrapper(activity) {
+			@Override
+			public File getExternalFilesDir(String type) {
+				return null;
+			}
+		}));
+	}
+
+	@Test
+	public void copyFileWritesAssetBytes() throws Exception {
+		File copy = new File(activity.getFilesDir(), "piano.sf2");
+
+		assertTrue(Utils.copyFile("Soundbank/instrument-0-0.sf2", copy.getPath(), activity));
+		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/Soundbank/instrument-0-0.sf2")),
+				Files.readAllBytes(copy.toPath()));
+		assertFalse(Utils.copyFile("Soundbank/none.sf2", copy.getPath(), activity));
 	}
 }
