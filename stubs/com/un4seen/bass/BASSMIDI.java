@@ -69,6 +69,10 @@ public class BASSMIDI {
 		return BASS.log(font, "BASS_MIDI_FontInit", file, flags);
 	}
 
+	public static boolean BASS_MIDI_FontFree(int handle) {
+		return BASS.log(BASS.check(fonts.remove(handle), BASS.BASS_ERROR_HANDLE), "BASS_MIDI_FontFree", handle);
+	}
+
 	/** Handle 0 sets the default fonts; the log lists each as font/preset/bank. */
 	public static boolean BASS_MIDI_StreamSetFonts(int handle, BASS_MIDI_FONT[] fonts, int count) {
 		StringBuilder list = new StringBuilder("[");

@@ -58,8 +58,8 @@ public class Utils {
 		try {
 			in = context.getResources().getAssets()
 					.open(assetlSoundFileName);
-			os = new FileOutputStream(path);
 			inBuf = new BufferedInputStream(in);
+			os = new FileOutputStream(path);
 			outBuf = new BufferedOutputStream(os);
 			while ((temp = inBuf.read(buf)) != -1) {
 				outBuf.write(buf, 0, temp);

@@ -129,6 +129,7 @@ public class UnityAndroidPluginTest {
 	public void programChangeSwitchesBetweenDrumsAndBanks() {
 		UnityAndroidPlugin.initMidiPlayer(activity, 0, 0, 0);
 		int stream = result("BASS_MIDI_StreamCreate(10, ");
+		int piano = result("BASS_MIDI_FontInit(");
 		assertCalled(event(stream, 0, 6, 0));
 		assertCalled(event(stream, 0, 10, 0));
 
@@ -136,6 +137,7 @@ public class UnityAndroidPluginTest {
 
 		int drums = result("BASS_MIDI_FontInit(");
 		assertCalled(fonts(stream, Collections.nCopies(10, drums + "/0/128").toArray(new String[0])));
+		assertCalled("BASS_MIDI_FontFree(" + piano + ") = true");
 		assertCalled(event(stream, 0, 6, 1));
 		assertEquals(1, Collections.frequency(calls(), event(stream, 0, 10, 0)));
 		assertEquals(2, Collections.frequency(calls(), event(stream, 0, 2, 0)));
@@ -183,6 +185,7 @@ public class UnityAndroidPluginTest {
 		String[] expected = Collections.nCopies(10, drums + "/0/128").toArray(new String[0]);
 		expected[0] = piano + "/0/0";
 		assertCalled(fonts(result("BASS_MIDI_StreamCreate(10, "), expected));
+		assertFalse(calls().toString(), calls().toString().contains("BASS_MIDI_FontFree"));
 	}
 
 	@Test

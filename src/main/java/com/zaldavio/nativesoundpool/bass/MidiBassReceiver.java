@@ -104,8 +104,8 @@ public class MidiBassReceiver {
     }
 
 	public void sendProgramChange(int midiChannel, int program) {
-		// Reuses the channel's current bank, which is -1 until a patch has loaded.
-		sendProgramChange(midiChannel, mChannelPatchMap.get(midiChannel)._bank, program);
+		// Reuses the channel's current bank, or bank 0 until a patch has loaded.
+		sendProgramChange(midiChannel, Math.max(mChannelPatchMap.get(midiChannel)._bank, 0), program);
     }
 
 	public void sendProgramChange(int midiChannel, int bank, int program) {
@@ -132,7 +132,7 @@ public class MidiBassReceiver {
         } catch(OutOfMemoryError oom)  {
         	Toast.makeText(_context, "Memory Full!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-        	Toast.makeText(_context, "Memory Full!", Toast.LENGTH_SHORT).show();
+        	Toast.makeText(_context, "Program change failed: " + e, Toast.LENGTH_SHORT).show();
         }       
     }
 
@@ -257,6 +257,7 @@ public class MidiBassReceiver {
 			return false;
 		}
 
+		int oldFont = mSf2Array[midiChannel].font;
 		mSf2Array[midiChannel].font = sf;
 	    mSf2Array[midiChannel].preset = preset;
 	    mSf2Array[midiChannel].bank = bank;
@@ -277,6 +278,13 @@ public class MidiBassReceiver {
 	    BASSMIDI.BASS_MIDI_StreamSetFonts(_stream, mSf2Array, MIDICHANNELS);
 	    // Preloads the samples so the first notes after the change don't wait on loading.
 	    BASSMIDI.BASS_MIDI_StreamLoadSamples(_stream);
+	    // The replaced font is freed once no channel uses it any more.
+	    boolean oldFontInUse = false;
+	    for(int i = 0; i < MIDICHANNELS; i++) {
+	    	oldFontInUse |= mSf2Array[i].font == oldFont;
+	    }
+	    if(oldFont != -1 && !oldFontInUse)
+	    	BASSMIDI.BASS_MIDI_FontFree(oldFont);
 	    return true;
 	}
 
