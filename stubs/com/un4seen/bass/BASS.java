@@ -19,6 +19,8 @@ import java.util.Set;
 public class BASS {
 	public static final int BASSVERSION = 0x204;
 	public static final int BASS_SAMPLE_FLOAT = 256;
+	public static final int BASS_CONFIG_FLOAT = 54;
+	public static final int BASS_ATTRIB_BUFFER = 13;
 	public static final int BASS_FX_DX8_DISTORTION = 2;
 	public static final int BASS_FX_DX8_ECHO = 3;
 	public static final int BASS_FX_DX8_PARAMEQ = 7;

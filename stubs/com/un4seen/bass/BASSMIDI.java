@@ -26,6 +26,14 @@ public class BASSMIDI {
 	public static final int MIDI_EVENT_REVERB = 23;
 	public static final int MIDI_EVENT_CHORUS = 24;
 	public static final int MIDI_EVENT_RELEASE = 27;
+	public static final int MIDI_EVENT_DECAY = 29;
+	public static final int MIDI_EVENT_SYSTEM = 61;
+	public static final int MIDI_SYSTEM_GS = 4;
+	public static final int BASS_MIDI_SINCINTER = 0x800000;
+	public static final int BASS_CONFIG_MIDI_VOICES = 0x10401;
+	public static final int BASS_ATTRIB_MIDI_CPU = 0x12001;
+	public static final int BASS_ATTRIB_MIDI_VOICES = 0x12003;
+	public static final int BASS_ATTRIB_MIDI_SRC = 0x12006;
 
 	private static final Set<Integer> fonts = new HashSet<Integer>();
 

@@ -87,7 +87,7 @@ public class MidiBassReceiver {
         	   BASSMIDI.BASS_MIDI_StreamEvent(_stream, midiChannel, BASSMIDI.MIDI_EVENT_RELEASE, value);
             break;
            case 75:
-        	   BASSMIDI.BASS_MIDI_StreamEvent(_stream, midiChannel, 29, value);
+        	   BASSMIDI.BASS_MIDI_StreamEvent(_stream, midiChannel, BASSMIDI.MIDI_EVENT_DECAY, value);
            break;
            case 91:
                Log.e(TAG, "cc: reverb: " + value);
@@ -141,7 +141,7 @@ public class MidiBassReceiver {
     }
 
 	public void sendSystemReset() {
-		BASSMIDI.BASS_MIDI_StreamEvent(_stream, 0, 61, 4);
+		BASSMIDI.BASS_MIDI_StreamEvent(_stream, 0, BASSMIDI.MIDI_EVENT_SYSTEM, BASSMIDI.MIDI_SYSTEM_GS);
 	}
 	
 	public void sendAllNotesOff() {
@@ -166,36 +166,36 @@ public class MidiBassReceiver {
 		if(!BASS.BASS_SetVolume(1.0f))
 			Log.e(TAG, "Bass set volume error:  " + BASS.BASS_ErrorGetCode());
 		
-		// Tries a float stream when config 54 is nonzero. If that returns 0, it falls back to
-		// flags 8388608.
-		if(BASS.BASS_GetConfig(54) != 0) {
+		// Tries a float stream when the device supports floating-point. If that returns 0, it falls
+		// back to a stream with sinc interpolation.
+		if(BASS.BASS_GetConfig(BASS.BASS_CONFIG_FLOAT) != 0) {
 			Log.e(TAG, "Bass create float stream");
 			_stream = BASSMIDI.BASS_MIDI_StreamCreate(MIDICHANNELS, BASS.BASS_SAMPLE_FLOAT, 0);
 			if(_stream == 0) {
 				Log.e(TAG, "Bass create float stream failed");
-				_stream = BASSMIDI.BASS_MIDI_StreamCreate(MIDICHANNELS, 8388608, 0);
+				_stream = BASSMIDI.BASS_MIDI_StreamCreate(MIDICHANNELS, BASSMIDI.BASS_MIDI_SINCINTER, 0);
 			}
 		} else {
 			Log.e(TAG, "Bass create normal stream");
-			_stream = BASSMIDI.BASS_MIDI_StreamCreate(MIDICHANNELS, 8388608, 0);
+			_stream = BASSMIDI.BASS_MIDI_StreamCreate(MIDICHANNELS, BASSMIDI.BASS_MIDI_SINCINTER, 0);
 		}
 		 
 		 BASS.BASS_ChannelSetAttribute(_stream,
-				 13, 0.0f);
+				 BASS.BASS_ATTRIB_BUFFER, 0.0f);
 
 		 BASS.BASS_ChannelSetAttribute(_stream,
-				 73729, 95.0f);
+				 BASSMIDI.BASS_ATTRIB_MIDI_CPU, 95.0f);
 		 
-		 BASS.BASS_SetConfig(66561, 500);
-		 
-		 BASS.BASS_ChannelSetAttribute(_stream,
-				 73731, 500.0f);
+		 BASS.BASS_SetConfig(BASSMIDI.BASS_CONFIG_MIDI_VOICES, 500);
 		 
 		 BASS.BASS_ChannelSetAttribute(_stream,
-				 73734, DevicePropertyCalculator.getSRCValue());
+				 BASSMIDI.BASS_ATTRIB_MIDI_VOICES, 500.0f);
+		 
+		 BASS.BASS_ChannelSetAttribute(_stream,
+				 BASSMIDI.BASS_ATTRIB_MIDI_SRC, DevicePropertyCalculator.getSRCValue());
 		 
 		 BASSMIDI.BASS_MIDI_StreamEvent(_stream, 0, 
-		    		61, 4);
+		    		BASSMIDI.MIDI_EVENT_SYSTEM, BASSMIDI.MIDI_SYSTEM_GS);
 		 
 		 // Playback starts right away, so later events are heard live.
 		 BASS.BASS_ChannelPlay(_stream, false);
