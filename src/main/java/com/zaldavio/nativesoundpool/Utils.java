@@ -88,7 +88,7 @@ public class Utils {
 	}
 
 	public static boolean share(Context context, String pathIcon) {
-		if (Build.VERSION.SDK_INT>=18) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // On API 18 and up this installs an empty VM policy for the whole process, replacing
             // any StrictMode VM checks set elsewhere.
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -15,13 +15,13 @@ public final class DevicePropertyCalculator {
 	public static boolean bUseOpenSlSL;
 	
 	public static boolean supportUseOpenSL() {
-		return Build.VERSION.SDK_INT >= 14;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 
 	public static int getSRCValue() {
 		int src = 1; 
 		// Gives 0 up to API 24 and 1 above it. initBass applies this as a channel attribute.
-		if(Build.VERSION.SDK_INT <= 24) {
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
 			src = 0;
 		}
 		return src;
@@ -32,7 +32,7 @@ public final class DevicePropertyCalculator {
     }
     
     public static boolean isAboveAndroid7Device() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     public static int getRecommendedSampleRate(final Context context) {
