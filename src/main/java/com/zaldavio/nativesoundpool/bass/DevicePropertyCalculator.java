@@ -66,8 +66,7 @@ public final class DevicePropertyCalculator {
     }
 
     public static int getMaximumBufferSize(final Context context) {
-    	final int maxBufferSize = getRecommendedBufferSize(context) * 8;
-    	int fixedMaxBufferSize = maxBufferSize;
+    	int fixedMaxBufferSize = getRecommendedBufferSize(context) * 8;
     	// Caps the result at 10000 or less by halving. A recommended size of 512 gives 4096
     	// unchanged; 2048 gives 16384, then 8192.
     	while (fixedMaxBufferSize > 10000) {

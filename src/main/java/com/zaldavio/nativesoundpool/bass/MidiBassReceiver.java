@@ -51,7 +51,7 @@ public class MidiBassReceiver {
         	MidiPatch patch = new MidiPatch();
         	patch._program = -1;
         	patch._bank = -1;
-            mChannelPatchMap.put(i, new MidiPatch());
+            mChannelPatchMap.put(i, patch);
         }
 
         mSf2Array = new BASSMIDI.BASS_MIDI_FONT[MIDICHANNELS];
@@ -221,7 +221,6 @@ public class MidiBassReceiver {
 			return true;
 		
 		String sound_font_path = getSoundfontPathByPatch(_context, bank, preset);
-		getSoundfontNameByPatch(bank, preset);
 		if(sound_font_path == null)
 			return false;
 
@@ -232,9 +231,7 @@ public class MidiBassReceiver {
         // file path from the plugin folder.
         if (isLocalPatch(bank, preset)) {
             try {
-                InputStream inputStream;
-
-                inputStream = _context.getAssets().open(sound_font_path);
+                InputStream inputStream = _context.getAssets().open(sound_font_path);
 
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
@@ -303,8 +300,7 @@ public class MidiBassReceiver {
     }
 	
 	private static String getSoundfontNameByPatch(int bank, int program) {
-		String soundPatch = "instrument-" + bank + "-" + program + ".sf2";
-		return soundPatch;
+		return "instrument-" + bank + "-" + program + ".sf2";
 	}
 	
 	private static String getSoundfontPathByPatch(Context context, int bank, int program) {
@@ -316,11 +312,9 @@ public class MidiBassReceiver {
 		// With no plugin folder, loadPatch returns false and the channel keeps its patch.
 		if(soundFontPath == null)
 			return null;
-		String filepath = getSoundfontNameByPatch(bank, program);
 		// The folder is joined without a separator, so it must end with one. Bank 1 program 5
 		// gives folder + "instrument-1-5.sf2".
-		filepath = soundFontPath + filepath;
-		return filepath;
+		return soundFontPath + getSoundfontNameByPatch(bank, program);
 	}
 	
 	public void setFxDistortionState(boolean bEnable) {
